@@ -1,0 +1,8 @@
+package com.lanvezo.marineonline.event;
+
+/**
+ * Posted to hide the launcher dialog.
+ */
+public class HideLauncherDialogEvent {
+
+}

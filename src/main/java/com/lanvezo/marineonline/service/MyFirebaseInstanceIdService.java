@@ -1,0 +1,8 @@
+package com.lanvezo.marineonline.service;
+
+/**
+ * Firebase实例
+ */
+
+public class MyFirebaseInstanceIdService {
+}

@@ -1,0 +1,7 @@
+package com.lanvezo.marineonline.service;
+
+/**
+ * Empty class with no members; nothing here receives or handles messages.
+ */
+public class MyFirebaseMessagingService {
+}
