@@ -1,0 +1,6 @@
+// Stand-in for the PayPal checkout SDK (a billing service, not rebuilt here; see PayPalCheckout).
+package com.paypal.checkout.cancel;
+
+public interface OnCancel {
+    void onCancel();
+}

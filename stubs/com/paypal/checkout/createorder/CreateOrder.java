@@ -1,0 +1,6 @@
+// Stand-in for the PayPal checkout SDK (a billing service, not rebuilt here; see PayPalCheckout).
+package com.paypal.checkout.createorder;
+
+public interface CreateOrder {
+    void create(CreateOrderActions createOrderActions);
+}

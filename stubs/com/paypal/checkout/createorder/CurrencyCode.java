@@ -1,0 +1,4 @@
+// Stand-in for the PayPal checkout SDK (a billing service, not rebuilt here; see PayPalCheckout).
+package com.paypal.checkout.createorder;
+
+public enum CurrencyCode { USD }
