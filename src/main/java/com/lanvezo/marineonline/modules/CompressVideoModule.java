@@ -22,7 +22,6 @@ import java.util.UUID;
 public class CompressVideoModule extends ReactContextBaseJavaModule {
 
     private final String TAG = "CompressVideoModule";
-    private String desPath = "";
     private ReactApplicationContext reactContext;
 
     public CompressVideoModule(@NonNull ReactApplicationContext reactContext) {
@@ -32,9 +31,6 @@ public class CompressVideoModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void compressVideo(String sourcePath, final Promise promise) {
-        // desPath is a field, not a local. It is cleared here and set again before compression
-        // starts, and onSuccess reads the field when it runs.
-        desPath = "";
         if (TextUtils.isEmpty(sourcePath)) {
             Log.d(TAG, "source path is Empty");
             promise.reject("0", "source path is Empty");
@@ -51,8 +47,8 @@ public class CompressVideoModule extends ReactContextBaseJavaModule {
 
         Log.d(TAG, "sourcePath2 =" + sourcePath + " exists =" + new File(sourcePath).exists() + "canRead= " + new File(sourcePath).canRead());
         // Output goes to the app cache directory. The timestamp plus a random UUID keeps names
-        // from colliding between calls.
-        desPath = new File(MainApplication.getInstance().getCacheDir(), System.currentTimeMillis() + UUID.randomUUID().toString() + "_compress_video_catche.mp4").getAbsolutePath();
+        // from colliding between calls, and each call's onSuccess reads its own desPath.
+        final String desPath = new File(MainApplication.getInstance().getCacheDir(), System.currentTimeMillis() + UUID.randomUUID().toString() + "_compress_video_catche.mp4").getAbsolutePath();
         VideoCompress.compressVideoLow(sourcePath, desPath, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {

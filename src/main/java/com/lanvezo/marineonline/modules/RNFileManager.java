@@ -20,7 +20,7 @@ public class RNFileManager extends ReactContextBaseJavaModule {
     private final String TAG = "RNFileManager";
 
     /**
-     * These hold the values from the most recent successful metadata read and start at 0.
+     * These hold the values of the current call's metadata read; each read starts them at 0.
      */
     int duration = 0;
 
@@ -49,6 +49,9 @@ public class RNFileManager extends ReactContextBaseJavaModule {
     }
 
     private void getLocalVideoInfo(String uriStr) throws IOException {
+        duration = 0;
+        width = 0;
+        height = 0;
 
         if (TextUtils.isEmpty(uriStr)) {
             return;
