@@ -37,10 +37,9 @@ public class NotificationUtils {
         intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", title);
         intent.putExtra("cn.jpush.android.ALERT", alert);
         intent.putExtra("cn.jpush.android.EXTRA", extra);
-        // With request code 0 and FLAG_UPDATE_CURRENT, every call shares one PendingIntent, and
-        // its extras are overwritten by the latest call. Older notifications then deliver the
-        // newest extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent and a tap delivers that notification's extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 1.构建通知
         if (TextUtils.isEmpty(title)) title = id;
