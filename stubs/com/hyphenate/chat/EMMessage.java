@@ -47,10 +47,6 @@ public class EMMessage implements Parcelable {
         return chatType;
     }
 
-    public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
-    }
-
     public long getMsgTime() {
         return msgTime;
     }
@@ -103,9 +99,4 @@ public class EMMessage implements Parcelable {
             return new EMMessage[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "EMMessage{" + msgId + ", " + from + " -> " + to + "}";
-    }
 }

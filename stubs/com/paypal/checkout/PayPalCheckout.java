@@ -40,7 +40,7 @@ public class PayPalCheckout {
         CreateOrderActions actions = new CreateOrderActions();
         createOrder.create(actions);
         if (buyer.pays(config, actions.getOrderId())) {
-            onApprove.onApprove(new Approval(actions.getOrderId()));
+            onApprove.onApprove(new Approval());
         } else {
             onCancel.onCancel();
         }

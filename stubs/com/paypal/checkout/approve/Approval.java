@@ -2,13 +2,4 @@
 package com.paypal.checkout.approve;
 
 public class Approval {
-    private final String orderId;
-
-    public Approval(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
 }

@@ -7,18 +7,12 @@ import com.paypal.checkout.createorder.CurrencyCode;
 import com.paypal.checkout.createorder.UserAction;
 
 public class CheckoutConfig {
-    private final String clientId;
     private final Environment environment;
 
     public CheckoutConfig(Application application, String clientId, Environment environment,
                           String returnUrl, CurrencyCode currencyCode, UserAction userAction,
                           PaymentButtonIntent paymentButtonIntent, SettingsConfig settingsConfig) {
-        this.clientId = clientId;
         this.environment = environment;
-    }
-
-    public String getClientId() {
-        return clientId;
     }
 
     public Environment getEnvironment() {

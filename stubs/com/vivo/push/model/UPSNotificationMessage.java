@@ -12,10 +12,6 @@ public class UPSNotificationMessage {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public Map<String, String> getParams() {
         return params;
     }

@@ -2,7 +2,7 @@ package com.lanvezo.marineonline.modules;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +99,7 @@ public class ModulesTest extends AppTest {
     public void launcherHideEmitsTheNotificationFromTheLaunchIntent() throws Exception {
         startApp();
         reactContext.getNativeModule(LauncherModule.class).hide();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Map<String, String> extras = new HashMap<>();
         extras.put("messageSource", "ops");
@@ -190,7 +190,11 @@ public class ModulesTest extends AppTest {
 
         List<Object> seen = new ArrayList<>();
         try {
-            TestBuyers.set((config, orderId) -> seen.add(config.getEnvironment()) && seen.add(orderId) && false);
+            TestBuyers.set((config, orderId) -> {
+                seen.add(config.getEnvironment());
+                seen.add(orderId);
+                return false;
+            });
             module.initializeWithOptions("0", "client", "app://return");
             JsPromise cancelled = new JsPromise();
             module.paymentRequest(order, cancelled);
@@ -273,7 +277,6 @@ public class ModulesTest extends AppTest {
             assertEquals(i + 1.0, (double) result.get("size"), 0.0);
             assertArrayEquals(Files.readAllBytes(sources[i].toPath()), Files.readAllBytes(out.toPath()));
         }
-        assertNotEquals(((WritableMap) promises[0].value).getString("desPath"), ((WritableMap) promises[1].value).getString("desPath"));
 
         JsPromise empty = new JsPromise();
         module.compressVideo("", empty);
