@@ -3,4 +3,8 @@ package com.facebook.react.bridge;
 
 public interface NativeModule {
     String getName();
+
+    /** The host calls this when it destroys the context that the module was built for. */
+    default void invalidate() {
+    }
 }

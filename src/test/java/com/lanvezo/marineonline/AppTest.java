@@ -9,7 +9,6 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,9 +100,7 @@ public abstract class AppTest {
         }
         if (reactContext != null) {
             for (NativeModule module : reactContext.getNativeModules()) {
-                if (EventBus.getDefault().isRegistered(module)) {
-                    EventBus.getDefault().unregister(module);
-                }
+                module.invalidate();
             }
         }
     }

@@ -46,6 +46,7 @@ public class FileModule extends ReactContextBaseJavaModule {
                     .setDataAndType(Uri.parse("file://" + uri), mimeType)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getReactApplicationContext().startActivity(intent);
+            promise.resolve(null);
         } catch (Exception e) {
             // Any failure, such as no app handling the MIME type, is reported as E_UNSPECIFIED.
             promise.reject(E_UNSPECIFIED, e.getLocalizedMessage());

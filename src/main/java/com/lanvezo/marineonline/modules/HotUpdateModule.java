@@ -52,10 +52,10 @@ public class HotUpdateModule extends ReactContextBaseJavaModule {
     }
 
     private void buildProgressNotification(int progress) {
-        Intent launchIntent = new Intent(getCurrentActivity(), MainActivity.class);
+        Intent launchIntent = new Intent(getReactApplicationContext(), MainActivity.class);
         // Tapping the notification opens MainActivity in a fresh task.
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getCurrentActivity(), 0, launchIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getReactApplicationContext(), 0, launchIntent, 0);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getReactApplicationContext());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getReactApplicationContext(), CHANNEL_ID);
         // Sound is off and alerts happen only once, so later updates to the same ID replace the

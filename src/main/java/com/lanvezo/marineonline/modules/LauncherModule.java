@@ -38,9 +38,14 @@ public class LauncherModule extends ReactContextBaseJavaModule {
     public LauncherModule(@NonNull ReactApplicationContext reactContext) {
         super(reactContext);
         mContext = reactContext;
-        // Registered for the module's lifetime. The @Subscribe methods below receive events only
-        // after this call.
+        // Registered until the host invalidates the module. The @Subscribe methods below receive
+        // events only after this call.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void invalidate() {
+        EventBus.getDefault().unregister(this);
     }
 
     @NonNull

@@ -33,6 +33,11 @@ public class ViewModule extends ReactContextBaseJavaModule {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void invalidate() {
+        EventBus.getDefault().unregister(this);
+    }
+
     @NonNull
     @Override
     public String getName() {

@@ -10,9 +10,9 @@ import java.util.List;
 
 public class CommonUtils {
     /**
-     * Returns true when any app task (API 21+) or any of the first 30 running tasks (older
-     * versions) has a component in this package. Returns false when the activity service is
-     * unavailable or no task matches.
+     * Returns true when any app task (API 21+), while this process is in the foreground, or any of
+     * the first 30 running tasks (older versions) has a component in this package. Returns false
+     * when the activity service is unavailable or no task matches.
      */
     public static boolean isTopActivity(Context context) {
         ActivityManager m = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -26,7 +26,8 @@ public class CommonUtils {
                             ComponentName componentName = info.baseIntent.getComponent();
                             if (componentName != null) {
                                 String currentPackageName = componentName.getPackageName();
-                                if (TextUtils.equals(context.getPackageName(), currentPackageName)) { // App is visible
+                                if (TextUtils.equals(context.getPackageName(), currentPackageName)
+                                        && !isBackgroundRunning(context)) { // App is visible
                                     return true;
                                 }
                             }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.im.easemob.R;
 
@@ -25,8 +26,8 @@ public class NotificationUtils {
 
     /**
      * Tapping the notification broadcasts a NOTIFICATION_OPENED intent carrying the id, title,
-     * alert and extra. The app name serves as the channel id and as the fallback title. Posting
-     * happens only on API 26 and up, where the channel is created just before notify.
+     * alert and extra. The app name serves as the channel id and as the fallback title. On API 26
+     * and up the channel is created just before notify.
      */
     public static void sendNotification(Context context, int notificationId, String title
             , String alert, String extra, boolean isImportance) {
@@ -80,6 +81,8 @@ public class NotificationUtils {
                 notificationManager.createNotificationChannel(channel);
                 notificationManager.notify(notificationId, notification);
             }
+        } else {
+            NotificationManagerCompat.from(context).notify(notificationId, notification);
         }
     }
 

@@ -72,14 +72,17 @@ public class ModulesTest extends AppTest {
     public void fileModuleViewsTheFileOrRejectsANullUri() throws Exception {
         startApp();
         FileModule module = reactContext.getNativeModule(FileModule.class);
-        JsPromise promise = new JsPromise();
-        module.actionViewFileUri("/sdcard/a.pdf", "application/pdf", promise);
+        JsPromise viewed = new JsPromise();
+        module.actionViewFileUri("/sdcard/a.pdf", "application/pdf", viewed);
+        assertTrue(viewed.settled);
+        assertNull(viewed.code);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("file:///sdcard/a.pdf"), view.getData());
         assertEquals("application/pdf", view.getType());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, view.getFlags());
 
+        JsPromise promise = new JsPromise();
         module.actionViewFileUri(null, "application/pdf", promise);
         assertEquals(FileModule.E_URI_CANNOT_BE_NULL, promise.code);
     }
@@ -129,9 +132,15 @@ public class ModulesTest extends AppTest {
 
     @Test
     public void hotUpdateProgressUpdatesOneNotification() throws Exception {
-        startApp();
+        Application app = RuntimeEnvironment.getApplication();
+        reactContext = ((com.lanvezo.marineonline.MainApplication) app).getReactNativeHost().getReactContext();
         HotUpdateModule module = reactContext.getNativeModule(HotUpdateModule.class);
-        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        module.onProgressUpdate(10);
+        Intent tap = shadowOf(shadowOf(manager).getNotification(HotUpdateModule.NOTIFICATION_ID).contentIntent).getSavedIntent();
+        assertEquals(com.lanvezo.marineonline.MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        startApp();
         module.onProgressUpdate(40);
         Notification notification = shadowOf(manager).getNotification(HotUpdateModule.NOTIFICATION_ID);
         assertEquals(HotUpdateModule.CHANNEL_ID, notification.getChannelId());

@@ -14,6 +14,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 import android.util.Log;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -74,6 +76,15 @@ public class UtilsTest extends AppTest {
         assertEquals("muted", settings.getStringExtra(Settings.EXTRA_CHANNEL_ID));
         assertEquals("Please open the notification", ShadowToast.getTextOfLatestToast());
 
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            NotificationUtils.sendNotification(app, 4, "Berth", "Ready", null, false);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Ready", shadowOf(manager).getNotification(4).extras.getString(Notification.EXTRA_TEXT));
+
         NotificationUtils.clearNotifications(app);
         assertEquals(0, shadowOf(manager).size());
     }
@@ -106,6 +117,8 @@ public class UtilsTest extends AppTest {
         shadowOf(manager).setAppTasks(List.of(task));
         assertFalse(CommonUtils.isTopActivity(app));
         info.baseIntent = new Intent(app, MainActivity.class);
+        assertFalse(CommonUtils.isTopActivity(app));
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         assertTrue(CommonUtils.isTopActivity(app));
     }
 
