@@ -59,7 +59,7 @@ public class PushTest extends AppTest {
         assertEquals("Alice", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(app.getApplicationInfo().icon, notification.getSmallIcon().getResId());
-        assertEquals(FCMRemoteReceiver.NORIFICATION_CLICKED, shadowOf(notification.contentIntent).getSavedIntent().getAction());
+        assertEquals(FCMRemoteReceiver.NOTIFICATION_CLICKED, shadowOf(notification.contentIntent).getSavedIntent().getAction());
         notification.contentIntent.send();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -68,7 +68,7 @@ public class PushTest extends AppTest {
     public void fcmReceiverOpensTheAppOnlyForItsAction() {
         new FCMRemoteReceiver().onReceive(app, new Intent());
         assertNull(nextStarted());
-        app.sendBroadcast(new Intent(FCMRemoteReceiver.NORIFICATION_CLICKED).setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(FCMRemoteReceiver.NOTIFICATION_CLICKED).setPackage(app.getPackageName()));
         Intent launch = nextStarted();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(launch.getBooleanExtra("isFromNotificationBar", false));
@@ -140,7 +140,7 @@ public class PushTest extends AppTest {
         EMMessage message = EMMessage.createTxtSendMessage("Ahoy", "bob");
         message.setFrom("alice");
         message.setAttribute("orderId", "42");
-        Intent tap = new Intent(EasePushLocalMessageReceiver.NORIFICATION_CLICKED).setPackage(app.getPackageName());
+        Intent tap = new Intent(EasePushLocalMessageReceiver.NOTIFICATION_CLICKED).setPackage(app.getPackageName());
         app.sendBroadcast(tap);
         assertEquals(0, awaitEvents(1).size());
 

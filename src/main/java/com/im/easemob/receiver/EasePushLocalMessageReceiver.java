@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EasePushLocalMessageReceiver extends BroadcastReceiver {
     private static final String TAG = "EasePushLocalMessageRec";
-    public static final String NORIFICATION_CLICKED = "lanvezo_notification_clicked";
+    public static final String NOTIFICATION_CLICKED = "lanvezo_notification_clicked";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -32,7 +32,7 @@ public class EasePushLocalMessageReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        if (TextUtils.equals(action, NORIFICATION_CLICKED)) {
+        if (TextUtils.equals(action, NOTIFICATION_CLICKED)) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 // The sender must store the message under "localEMMessage"; a missing extra posts

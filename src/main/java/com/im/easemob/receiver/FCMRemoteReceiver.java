@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public class FCMRemoteReceiver extends BroadcastReceiver {
     private static final String TAG = FCMRemoteReceiver.class.getSimpleName();
-    public static final String NORIFICATION_CLICKED = "lanvezo_fcm_notification_clicked";
+    public static final String NOTIFICATION_CLICKED = "lanvezo_fcm_notification_clicked";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -20,7 +20,7 @@ public class FCMRemoteReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        if (TextUtils.equals(action, NORIFICATION_CLICKED)) {
+        if (TextUtils.equals(action, NOTIFICATION_CLICKED)) {
             // If the package has no launch intent, the exception is caught and logged, and nothing
             // opens.
             try {

@@ -78,7 +78,7 @@ public class EMFCMMSGService extends FirebaseMessagingService {
         Bundle extras = new Bundle();
         extras.putParcelable("fcmRemoteMessage", remoteMessage);
         intentBroadcast.putExtras(extras);
-        intentBroadcast.setAction(FCMRemoteReceiver.NORIFICATION_CLICKED);
+        intentBroadcast.setAction(FCMRemoteReceiver.NOTIFICATION_CLICKED);
         // FLAG_UPDATE_CURRENT with the fixed request code replaces the extras of any earlier
         // pending click.
         builder.setContentIntent(PendingIntent.getBroadcast(context, NOTIFY_ID, intentBroadcast, PendingIntent.FLAG_UPDATE_CURRENT));

@@ -90,7 +90,7 @@ public class NotificationUtils {
      * Acts only when the channel exists and the user has set it to IMPORTANCE_NONE. It then opens
      * that channel's settings page and shows a toast. An unknown id does nothing.
      */
-    public static void checkNotificationChnnal(Activity context,String id){
+    public static void checkNotificationChannel(Activity context,String id){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {

@@ -68,9 +68,9 @@ public class UtilsTest extends AppTest {
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel(appName).getImportance());
 
         manager.createNotificationChannel(new NotificationChannel("muted", "Muted", NotificationManager.IMPORTANCE_NONE));
-        NotificationUtils.checkNotificationChnnal(activity, "unknown");
+        NotificationUtils.checkNotificationChannel(activity, "unknown");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        NotificationUtils.checkNotificationChnnal(activity, "muted");
+        NotificationUtils.checkNotificationChannel(activity, "muted");
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals("muted", settings.getStringExtra(Settings.EXTRA_CHANNEL_ID));
