@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 public class PushUtils {
-    public static final String KEY_APP_KEY = "BUILD_PRODUCT_FLAVORS";
+    public static final String KEY_PRODUCT_FLAVORS = "BUILD_PRODUCT_FLAVORS";
     public static int type;
     public static boolean isRtcCall;
 
@@ -19,12 +19,12 @@ public class PushUtils {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            Bundle aBundle = null;
+            Bundle metaData = null;
             if (appInfo != null) {
-                aBundle = appInfo.metaData;
+                metaData = appInfo.metaData;
             }
-            if (aBundle != null) {
-                productFlavor = aBundle.getString(KEY_APP_KEY);
+            if (metaData != null) {
+                productFlavor = metaData.getString(KEY_PRODUCT_FLAVORS);
             }
 
         } catch (PackageManager.NameNotFoundException e) {
