@@ -46,9 +46,9 @@ public class EasePushLocalMessageReceiver extends BroadcastReceiver {
                     params.pushMap(EasemobConverter.convert(emMessage));
                     Log.i(TAG,"onReceive array is: " + params);
 
-                    OnReceivedLocalMessageEvent event_Message = new OnReceivedLocalMessageEvent();
-                    event_Message.writableArray = params;
-                    EventBus.getDefault().post(event_Message);
+                    OnReceivedLocalMessageEvent event = new OnReceivedLocalMessageEvent();
+                    event.writableArray = params;
+                    EventBus.getDefault().post(event);
 
                 }
             }

@@ -26,21 +26,21 @@ public class VivoMsgReceiver extends EMVivoMsgReceiver {
         try {
             // Params must form a JSON object; a parse failure here or on "e" is caught, and the
             // app is not opened.
-            JSONObject jns = new JSONObject(message.getParams());
-            String t = jns.optString("t");
-            String f = jns.optString("f");
-            String g = jns.optString("g");
-            String m = jns.optString("m");
-            String messageSource = jns.optString("messageSource");
-            String messageType = jns.optString("messageType");
+            JSONObject json = new JSONObject(message.getParams());
+            String t = json.optString("t");
+            String f = json.optString("f");
+            String g = json.optString("g");
+            String m = json.optString("m");
+            String messageSource = json.optString("messageSource");
+            String messageType = json.optString("messageType");
             Bundle bundle = new Bundle();
-            String e = jns.optString("e");
+            String e = json.optString("e");
             Log.i(TAG,"onNotificationMessageClicked is e. "+e);
             // Example: {"bizType":"x"} stores "x". Without bizType the raw "e" JSON is kept, and
             // an empty "e" stores "{}".
             if (!TextUtils.isEmpty(e)){
-                JSONObject jnse = new JSONObject(e);
-                String bizType = jnse.optString("bizType");
+                JSONObject eJson = new JSONObject(e);
+                String bizType = eJson.optString("bizType");
                 if (TextUtils.isEmpty(bizType)){
                     bundle.putString("e", e);
                 }else {

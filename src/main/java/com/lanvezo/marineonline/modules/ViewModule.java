@@ -49,10 +49,10 @@ public class ViewModule extends ReactContextBaseJavaModule {
     public Map<String, Object> getConstants() {
         // Each constant maps to itself, so JS passes back the exact string compared in
         // setSoftInputMode.
-        Map<String, Object> contents = new HashMap<>();
-        contents.put(SOFT_INPUT_MODE_ADJUST_NOTHING, SOFT_INPUT_MODE_ADJUST_NOTHING);
-        contents.put(SOFT_INPUT_MODE_ADJUST_PAN, SOFT_INPUT_MODE_ADJUST_PAN);
-        return contents;
+        Map<String, Object> constants = new HashMap<>();
+        constants.put(SOFT_INPUT_MODE_ADJUST_NOTHING, SOFT_INPUT_MODE_ADJUST_NOTHING);
+        constants.put(SOFT_INPUT_MODE_ADJUST_PAN, SOFT_INPUT_MODE_ADJUST_PAN);
+        return constants;
     }
 
     @ReactMethod

@@ -15,10 +15,10 @@ public class CommonUtils {
      * when the activity service is unavailable or no task matches.
      */
     public static boolean isTopActivity(Context context) {
-        ActivityManager m = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            if (m != null) {
-                List<ActivityManager.AppTask> tasks = m.getAppTasks();
+            if (am != null) {
+                List<ActivityManager.AppTask> tasks = am.getAppTasks();
                 if (tasks != null && tasks.size() > 0) {
                     for (ActivityManager.AppTask task : tasks) {
                         ActivityManager.RecentTaskInfo info = task.getTaskInfo();
@@ -37,9 +37,9 @@ public class CommonUtils {
             }
         } else {
             List<ActivityManager.RunningTaskInfo> runningTasks = null;
-            if (m != null) {
+            if (am != null) {
                 // Only 30 tasks are scanned, so a matching task beyond that count is not seen.
-                runningTasks = m.getRunningTasks(30);
+                runningTasks = am.getRunningTasks(30);
             }
             if (runningTasks != null) {
                 for (ActivityManager.RunningTaskInfo runningTaskInfo : runningTasks) {
