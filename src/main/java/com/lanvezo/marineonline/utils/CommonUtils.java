@@ -16,7 +16,7 @@ public class CommonUtils {
      */
     public static boolean isTopActivity(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (am != null) {
                 List<ActivityManager.AppTask> tasks = am.getAppTasks();
                 if (tasks != null && tasks.size() > 0) {
