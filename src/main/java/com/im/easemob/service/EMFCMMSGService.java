@@ -1,6 +1,5 @@
 package com.im.easemob.service;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -83,8 +82,7 @@ public class EMFCMMSGService extends FirebaseMessagingService {
         // pending click.
         builder.setContentIntent(PendingIntent.getBroadcast(context, NOTIFY_ID, intentBroadcast, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        Notification build = builder.build();
-        notificationManager.notify(NOTIFY_ID, build);
+        notificationManager.notify(NOTIFY_ID, builder.build());
     }
 
 }

@@ -38,8 +38,7 @@ public class CompressVideoModule extends ReactContextBaseJavaModule {
         }
         Log.i(TAG, "sourcePath1 =" + sourcePath);
         if (sourcePath.startsWith("content://")) {
-            String realPath = PathUtil.getRealPathFromUri(this.reactContext, Uri.parse(sourcePath));
-            sourcePath = realPath;
+            sourcePath = PathUtil.getRealPathFromUri(this.reactContext, Uri.parse(sourcePath));
             Log.i(TAG, "real sourcePath =" + sourcePath);
         } else {
             sourcePath = sourcePath.replace("file://", "");
@@ -60,7 +59,7 @@ public class CompressVideoModule extends ReactContextBaseJavaModule {
                 Log.d(TAG, "desPath =" + desPath);
                 WritableMap map = Arguments.createMap();
                 // Size is reported in MiB, for example 3,145,728 bytes / 1024 / 1024 = 3.0.
-                double size = new File(desPath).length() / (double) 1024 / (double) 1024;
+                double size = new File(desPath).length() / 1024.0 / 1024;
                 Log.d(TAG, "size =" + size);
                 map.putString("desPath", desPath);
                 map.putDouble("size", size);

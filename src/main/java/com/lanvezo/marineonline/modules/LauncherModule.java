@@ -122,7 +122,6 @@ public class LauncherModule extends ReactContextBaseJavaModule {
                     String f = bundle.getString("f");
                     String t = bundle.getString("t");
                     String g = bundle.getString("g");
-                    bundle.getString("m");
                     String e = bundle.getString("e");
                     String messageSource = bundle.getString("messageSource");
                     String messageType = bundle.getString("messageType");

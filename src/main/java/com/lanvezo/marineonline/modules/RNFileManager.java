@@ -33,7 +33,6 @@ public class RNFileManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getFileInfo(String path, final Callback callback) throws IOException {
-        TextUtils.isEmpty(path);
         getLocalVideoInfo(path);
 
         // File.length() returns 0 for a missing file. Size is sent in bytes as a double.
